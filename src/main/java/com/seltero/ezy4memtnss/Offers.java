@@ -27,6 +27,7 @@ public class Offers {
 				// parsed JSON.
 				sb.append(line + "\n\n" );
 			}
+			reader.close();
 			data = sb.toString();
 		} catch (IOException e) {
 			Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -17,6 +18,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -118,12 +120,21 @@ public class MainActivityTest {
 		assertNull(loader());
 	}
 
+	/** How many assets of the app are open, as AssetManager counts them. */
+	private int openAssets() throws Exception {
+		Field refs = AssetManager.class.getDeclaredField("mNumRefs");
+		refs.setAccessible(true);
+		return (Integer) refs.get(main.getAssets());
+	}
+
 	@Test
-	public void menuDialsMyNumberAndPackageChange() {
+	public void menuDialsMyNumberAndPackageChange() throws Exception {
+		int open = openAssets();
 		menu(R.id.mynumber);
 		assertEquals("tel:*900%23", dialed(main));
 		menu(R.id.change);
 		assertEquals("tel:*901%23", dialed(main));
+		assertEquals(open, openAssets());
 	}
 
 	@Test
