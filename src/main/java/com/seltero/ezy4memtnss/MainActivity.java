@@ -157,7 +157,7 @@ public class MainActivity extends ActionBarActivity implements OnClickListener {
 		case R.id.atbalance:
 
 			// Becomes tel:*141%23.
-			daile("141");
+			dial("141");
 
 			break;
 
@@ -175,13 +175,13 @@ public class MainActivity extends ActionBarActivity implements OnClickListener {
 	}
 
 	/*
-	 * Method for dailing the USSD code
+	 * Method for dialing the USSD code
 	 */
-	public void daile(String code) {
+	public void dial(String code) {
 
 		// encodes the hash sign
 		String hash = Uri.encode("#");
-		// Creating dailer intent
+		// Creating dialer intent
 		startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:*" + code
 				+ hash)));
 
