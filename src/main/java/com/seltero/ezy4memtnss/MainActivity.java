@@ -179,8 +179,6 @@ public class MainActivity extends ActionBarActivity implements OnClickListener {
 	 */
 	public void dial(String code) {
 
-		// encodes the hash sign
-		String hash = Uri.encode("#");
 		// Creating dialer intent
 		startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:*" + code
 				+ hash)));
