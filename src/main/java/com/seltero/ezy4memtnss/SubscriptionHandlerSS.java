@@ -57,7 +57,7 @@ public class SubscriptionHandlerSS extends ActionBarActivity {
 		// category.
 		int type = getIntent().getIntExtra("type", 0);
 		if (type == 1) {
-			this.internetBunbles();
+			this.internetBundles();
 			toolbar.setTitle("Internet Bundles");
 		} else if (type == 2) {
 			this.KetirOffers();
@@ -183,7 +183,7 @@ public class SubscriptionHandlerSS extends ActionBarActivity {
 	 * Populating internet bundles
 	 */
 
-	private void internetBunbles() {
+	private void internetBundles() {
 		// Header rows are added before each section, so a header still shows when its section
 		// fails to parse.
 		offers = new ArrayList<OfferItem>();
