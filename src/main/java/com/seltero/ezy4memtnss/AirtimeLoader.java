@@ -44,7 +44,7 @@ public class AirtimeLoader extends DialogFragment {
 
 		atButtonLoad.setOnClickListener(new OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 
 				// An empty field dials nothing and instead shows the required hint.
 				if (accessNumber.getText().toString().length() > 0) {

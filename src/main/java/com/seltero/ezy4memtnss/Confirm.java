@@ -41,7 +41,7 @@ public class Confirm extends DialogFragment {
 		message.setText(getArguments().getString("message"));
 		Load.setOnClickListener(new OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				Log.d("DailedCode", ussd);
 
 				// The code is dialed as given, with no prefix or suffix added here.
@@ -52,7 +52,7 @@ public class Confirm extends DialogFragment {
 		});
 		cancle.setOnClickListener(new OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 
 				dismiss();
 			}

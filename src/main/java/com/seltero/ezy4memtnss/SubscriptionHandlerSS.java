@@ -77,8 +77,8 @@ public class SubscriptionHandlerSS extends ActionBarActivity {
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(new OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 
 				String hash = Uri.encode("#");
 
